@@ -284,7 +284,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void followUser(final int followUserId, final TextView focusTv) {
         Map<String, String> map = new HashMap<>();
-        String userId = act.getUserId();
+        String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("coverFollowUserId", String.valueOf(followUserId));
         com.c.a.a.a_2.e().a("http://203.0.113.10/app/saveFollow.html")
@@ -307,7 +307,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void unfollowUser(final int followUserId, final TextView focusTv) {
         Map<String, String> map = new HashMap<>();
-        String userId = act.getUserId();
+        String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("coverFollow", String.valueOf(followUserId));
         com.c.a.a.a_2.e().a("http://203.0.113.10/app/delFollow.html")
@@ -331,7 +331,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void likeDynamic(final TextView countTv, final android.widget.ImageView heartIv, int
             dynamicId) {
         Map<String, String> map = new HashMap<>();
-        String userId = act.getUserId();
+        String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("dynamicId", String.valueOf(dynamicId));
         com.c.a.a.a_2.e().a("http://203.0.113.10/app/giveTheThumbsUp.html")
@@ -560,7 +560,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private boolean needsPayment(ActiveFileBean file, int actorId) {
-        String userId = act.getUserId();
+        String userId = act.getUserIdString();
         int targetUserId = Integer.parseInt(userId);
         int gold = file.t_gold;
         boolean result = false;
@@ -640,7 +640,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void payForFile(final int fileType, final ActiveFileBean file, final int actorId) {
         Map<String, String> map = new HashMap<>();
-        String userId = act.getUserId();
+        String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("fileId", String.valueOf(file.t_id));
         com.c.a.a.a_2.e().a("http://203.0.113.10/app/dynamicPay.html")
@@ -999,7 +999,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void sendGift(GiftBean bean, int actorId) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", act.getUserId());
+        map.put("userId", act.getUserIdString());
         map.put("coverConsumeUserId", String.valueOf(actorId));
         map.put("giftId", String.valueOf(bean.t_gift_id));
         map.put("giftNum", "1");
@@ -1026,7 +1026,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void sendRedEnvelope(int gold, int actorId) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", act.getUserId());
+        map.put("userId", act.getUserIdString());
         map.put("coverConsumeUserId", String.valueOf(actorId));
         map.put("gold", String.valueOf(gold));
         com.c.a.a.a_2.e().a("http://203.0.113.10/app/sendRedEnvelope.html")
@@ -1058,7 +1058,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void loadBalance(final TextView goldTv) {
         Map<String, String> map = new HashMap<>();
-        String userId = act.getUserId();
+        String userId = act.getUserIdString();
         map.put("userId", userId);
         com.c.a.a.a_2.e().a("http://203.0.113.10/app/getQueryUserBalance.html")
                 .a("param", MapParamUtils.mapToParam(map))

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,8 +31,8 @@ import com.alibaba.fastjson.JSON;
 import com.gyf.barlibrary.ImmersionBar;
 import com.quatarel.chat.R;
 import com.quatarel.chat.base.AppManager;
+import com.quatarel.chat.base.BaseActivity;
 import com.quatarel.chat.base.BaseResponse;
-import com.quatarel.chat.bean.ChatUserInfo;
 import com.quatarel.chat.bean.ErWeiBean;
 import com.quatarel.chat.bean.InviteBean;
 import com.quatarel.chat.bean.InviteRewardBean;
@@ -64,7 +63,7 @@ import java.util.Map;
 /************************************************************************
  * 邀请赚钱页面
  **************************************************************************/
-public class InviteEarnActivity extends AppCompatActivity {
+public class InviteEarnActivity extends BaseActivity {
 
     /**
      * These indexes serve as ViewPager page positions and as list indexes in initShareAndPager.
@@ -191,7 +190,7 @@ public class InviteEarnActivity extends AppCompatActivity {
     private void initGradientText() {
         // The gradient runs horizontally from x=0 to 68dp, which is 136px at density 2. Because of
         // CLAMP, any text beyond that width is drawn in the end color.
-        float gradientWidth = DensityUtils.dp2px(getApplicationContext(), 68.0F);
+        float gradientWidth = DensityUtils.dpToPx(getApplicationContext(), 68.0F);
         // One shader instance is shared by all four big labels. Its coordinates are taken in each
         // view's own space, so each label starts at the first color.
         LinearGradient lg = new LinearGradient(0, 0, gradientWidth, 0, Color.parseColor("#cd9932"), Color.parseColor("#ffe391"), Shader.TileMode.CLAMP);
@@ -217,14 +216,14 @@ public class InviteEarnActivity extends AppCompatActivity {
     // 领取金币数量和邀请人数
     private void loadEarnGold() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserIdString());
         com.c.a.a.a_2.e()
                .a("http://203.0.113.10/app/getShareTotal.html")
-               .a("param", MapParamUtils.getParam(params))
+               .a("param", MapParamUtils.mapToParam(params))
                .a()
                .b(new HttpResponseCallback<BaseResponse<InviteBean>>() {
                    @Override
-                   public void onResponse(BaseResponse<InviteBean> response, int id) {
+                   public void a(BaseResponse<InviteBean> response, int id) {
                        // The response can arrive after finish(). The isFinishing check keeps the
                        // callback from writing to views of a page that is closing.
                        if (isFinishing()) {
@@ -272,14 +271,14 @@ public class InviteEarnActivity extends AppCompatActivity {
     // 获取奖励规则
     private void loadEarnRule() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserIdString());
         com.c.a.a.a_2.e()
                .a("http://203.0.113.10/app/getSpreadAward.html")
-               .a("param", MapParamUtils.getParam(params))
+               .a("param", MapParamUtils.mapToParam(params))
                .a()
                .b(new HttpResponseCallback<BaseResponse<InviteRewardBean>>() {
                    @Override
-                   public void onResponse(BaseResponse<InviteRewardBean> response, int id) {
+                   public void a(BaseResponse<InviteRewardBean> response, int id) {
                        if (isFinishing()) {
                            return;
                        }
@@ -293,25 +292,6 @@ public class InviteEarnActivity extends AppCompatActivity {
                        }
                    }
                });
-    }
-
-    /**
-     * Returns "" when AppManager.getInstance() is null or the cached t_id is negative, and that ""
-     * is sent as userId. UserInfoHelper is read only when AppManager holds no user info.
-     */
-    public String getUserId() {
-        String userId = "";
-        if (AppManager.getInstance() != null) {
-            ChatUserInfo userInfo = AppManager.getInstance().getUserInfo();
-            if (userInfo != null) {
-                if (userInfo.t_id >= 0) {
-                    userId = String.valueOf(userInfo.t_id);
-                }
-            } else {
-                userId = String.valueOf(UserInfoHelper.getUserInfo(getApplicationContext()).t_id);
-            }
-        }
-        return userId;
     }
 
     @Override
@@ -439,14 +419,14 @@ public class InviteEarnActivity extends AppCompatActivity {
     // 请求二维码
     private void loadShareUrl() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId());
+        params.put("userId", getUserIdString());
         com.c.a.a.a_2.e()
                .a("http://203.0.113.10/share/getSpreadUrl.html")
-               .a("param", MapParamUtils.getParam(params))
+               .a("param", MapParamUtils.mapToParam(params))
                .a()
                .b(new HttpResponseCallback<BaseResponse<ErWeiBean>>() {
                    @Override
-                   public void onResponse(BaseResponse<ErWeiBean> response, int id) {
+                   public void a(BaseResponse<ErWeiBean> response, int id) {
                        // The whole response is logged, including the share link.
                        LogUtils.log("二维码返回: " + JSON.toJSONString(response));
                        if (response != null && response.m_istatus == 1 && response.m_object != null) {

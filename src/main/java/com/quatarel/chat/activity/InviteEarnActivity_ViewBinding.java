@@ -30,23 +30,23 @@ public class InviteEarnActivity_ViewBinding<T extends InviteEarnActivity> implem
         // view is reused for each click target, but each target is also kept in its own field so
         // unbind can remove its listener.
         View view;
-        target.mEarnGoldTv = Utils.a(source, R.id.earn_gold_tv, "field 'mEarnGoldTv'", TextView.class);
-        target.mInviteManTv = Utils.a(source, R.id.invite_man_tv, "field 'mInviteManTv'", TextView.class);
-        target.mContentVp = Utils.a(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
-        target.mRewardBigTv = Utils.a(source, R.id.reward_big_tv, "field 'mRewardBigTv'", TextView.class);
-        target.mRewardTv = Utils.a(source, R.id.reward_tv, "field 'mRewardTv'", TextView.class);
-        target.mRewardV = Utils.a(source, R.id.reward_v, "field 'mRewardV'");
-        target.mNumberBigTv = Utils.a(source, R.id.number_big_tv, "field 'mNumberBigTv'", TextView.class);
-        target.mNumberTv = Utils.a(source, R.id.number_tv, "field 'mNumberTv'", TextView.class);
-        target.mNumberV = Utils.a(source, R.id.number_v, "field 'mNumberV'");
-        target.mTudiBigTv = Utils.a(source, R.id.tudi_big_tv, "field 'mTudiBigTv'", TextView.class);
-        target.mTudiTv = Utils.a(source, R.id.tudi_tv, "field 'mTudiTv'", TextView.class);
-        target.mTudiV = Utils.a(source, R.id.tudi_v, "field 'mTudiV'");
-        target.mTusunBigTv = Utils.a(source, R.id.tusun_big_tv, "field 'mTusunBigTv'", TextView.class);
-        target.mTusunTv = Utils.a(source, R.id.tusun_tv, "field 'mTusunTv'", TextView.class);
-        target.mTusunV = Utils.a(source, R.id.tusun_v, "field 'mTusunV'");
-        target.mEarnRuleTv = Utils.a(source, R.id.earn_rule_tv, "field 'mEarnRuleTv'", TextView.class);
-        view = Utils.a(source, R.id.earn_tv, "method 'onClick'");
+        target.mEarnGoldTv = Utils.findRequiredViewAsType(source, R.id.earn_gold_tv, "field 'mEarnGoldTv'", TextView.class);
+        target.mInviteManTv = Utils.findRequiredViewAsType(source, R.id.invite_man_tv, "field 'mInviteManTv'", TextView.class);
+        target.mContentVp = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mContentVp'", ViewPager.class);
+        target.mRewardBigTv = Utils.findRequiredViewAsType(source, R.id.reward_big_tv, "field 'mRewardBigTv'", TextView.class);
+        target.mRewardTv = Utils.findRequiredViewAsType(source, R.id.reward_tv, "field 'mRewardTv'", TextView.class);
+        target.mRewardV = Utils.findRequiredView(source, R.id.reward_v, "field 'mRewardV'");
+        target.mNumberBigTv = Utils.findRequiredViewAsType(source, R.id.number_big_tv, "field 'mNumberBigTv'", TextView.class);
+        target.mNumberTv = Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'mNumberTv'", TextView.class);
+        target.mNumberV = Utils.findRequiredView(source, R.id.number_v, "field 'mNumberV'");
+        target.mTudiBigTv = Utils.findRequiredViewAsType(source, R.id.tudi_big_tv, "field 'mTudiBigTv'", TextView.class);
+        target.mTudiTv = Utils.findRequiredViewAsType(source, R.id.tudi_tv, "field 'mTudiTv'", TextView.class);
+        target.mTudiV = Utils.findRequiredView(source, R.id.tudi_v, "field 'mTudiV'");
+        target.mTusunBigTv = Utils.findRequiredViewAsType(source, R.id.tusun_big_tv, "field 'mTusunBigTv'", TextView.class);
+        target.mTusunTv = Utils.findRequiredViewAsType(source, R.id.tusun_tv, "field 'mTusunTv'", TextView.class);
+        target.mTusunV = Utils.findRequiredView(source, R.id.tusun_v, "field 'mTusunV'");
+        target.mEarnRuleTv = Utils.findRequiredViewAsType(source, R.id.earn_rule_tv, "field 'mEarnRuleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.earn_tv, "method 'onClick'");
         earnView = view;
         // DebouncingOnClickListener ignores rapid repeat clicks, so fast taps on earn_tv do not
         // stack share dialogs.
@@ -56,7 +56,7 @@ public class InviteEarnActivity_ViewBinding<T extends InviteEarnActivity> implem
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.back_black_iv, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_black_iv, "method 'onClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class InviteEarnActivity_ViewBinding<T extends InviteEarnActivity> implem
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.reward_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.reward_rl, "method 'onClick'");
         rewardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class InviteEarnActivity_ViewBinding<T extends InviteEarnActivity> implem
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.number_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.number_rl, "method 'onClick'");
         numberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class InviteEarnActivity_ViewBinding<T extends InviteEarnActivity> implem
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.tudi_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tudi_rl, "method 'onClick'");
         tudiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class InviteEarnActivity_ViewBinding<T extends InviteEarnActivity> implem
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.tusun_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tusun_rl, "method 'onClick'");
         tusunView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

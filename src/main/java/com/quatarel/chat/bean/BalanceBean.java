@@ -1,0 +1,6 @@
+package com.quatarel.chat.bean;
+
+/** A user's gold balance. */
+public class BalanceBean {
+    public int amount;
+}

@@ -1,0 +1,56 @@
+package com.quatarel.chat.net;
+
+import com.quatarel.chat.R;
+import com.quatarel.chat.activity.ChatNewActivity;
+import com.quatarel.chat.base.BaseActivity;
+import com.quatarel.chat.base.BaseResponse;
+import com.quatarel.chat.util.MapParamUtils;
+import com.quatarel.chat.util.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Sends a call invite to a user; once the server accepts it, the chat with that user opens. */
+public class ChatInviteTask {
+    private final BaseActivity activity;
+    private final boolean isVideo;
+    private final int actorId;
+    private final String nickName;
+    private final String headUrl;
+
+    public ChatInviteTask(BaseActivity activity, boolean isVideo, int actorId, String nickName, String headUrl) {
+        this.activity = activity;
+        this.isVideo = isVideo;
+        this.actorId = actorId;
+        this.nickName = nickName;
+        this.headUrl = headUrl;
+    }
+
+    public void execute() {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", activity.getUserIdString());
+        map.put("coverLinkUserId", String.valueOf(actorId));
+        map.put("chatType", isVideo ? "1" : "0");
+        com.c.a.a.a_2.e().a("http://203.0.113.10/app/launchVideoChat.html")
+                .a("param", MapParamUtils.mapToParam(map))
+                .a().b(new HttpResponseCallback<BaseResponse>() {
+
+            @Override
+            public void a(BaseResponse response, int id) {
+                if (response != null && response.m_istatus == 1) {
+                    ChatNewActivity.startChatActivity(activity, actorId, nickName, headUrl);
+                } else if (response != null && response.m_istatus == -1) {
+                    ToastUtils.showToast(activity, R.string.gold_not_enough);
+                } else {
+                    ToastUtils.showToast(activity, R.string.system_error);
+                }
+            }
+
+            @Override
+            public void a(d.e_2 call, Exception e, int id) {
+                super.a(call, e, id);
+                ToastUtils.showToast(activity, R.string.system_error);
+            }
+        });
+    }
+}

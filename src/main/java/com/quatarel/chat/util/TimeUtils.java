@@ -1,0 +1,13 @@
+package com.quatarel.chat.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class TimeUtils {
+
+    /** A time in milliseconds as "yyyy-MM-dd HH:mm". */
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+    }
+}
