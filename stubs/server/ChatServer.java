@@ -105,17 +105,20 @@ public class ChatServer {
     /** The status and object of an endpoint's answer, or null for a path it does not know. */
     private Object[] answer(String path, JSONObject param) {
         if (path.equals("/app/getGiftList.html")) {
-            JSONArray gifts = (JSONArray) data.getJSONArray("gifts").clone();
-            for (int i = 0; i < gifts.size(); i++) {
-                JSONObject gift = (JSONObject) gifts.getJSONObject(i).clone();
+            JSONArray gifts = new JSONArray();
+            for (Object source : data.getJSONArray("gifts")) {
+                JSONObject gift = (JSONObject) ((JSONObject) source).clone();
                 gift.put("t_gift_still_url", link(gift.getString("t_gift_still_url")));
-                gifts.set(i, gift);
+                gifts.add(gift);
             }
             return new Object[]{1, gifts};
         }
+        if (path.equals("/app/getDynamicList.html")) {
+            return new Object[]{1, posts(param.getIntValue("userId"))};
+        }
         JSONObject user = user(param.getIntValue("userId"));
         if (user == null) {
-            return new Object[]{path.equals("/app/dynamicPay.html") ? -1 : 0, null};
+            return new Object[]{0, null};
         }
         int userId = user.getIntValue("t_id");
         JSONObject result = new JSONObject();
@@ -139,9 +142,87 @@ public class ChatServer {
             case "/share/getSpreadUrl.html":
                 result.put("shareUrl", base + "/share/invite.html?userId=" + userId);
                 return new Object[]{1, result};
+            case "/app/saveFollow.html":
+                return new Object[]{user(param.getIntValue("coverFollowUserId")) == null ? 0
+                        : pair("follows", userId, param.getIntValue("coverFollowUserId"), true), null};
+            case "/app/delFollow.html":
+                return new Object[]{pair("follows", userId, param.getIntValue("coverFollow"), false), null};
+            case "/app/giveTheThumbsUp.html":
+                return new Object[]{post(param.getIntValue("dynamicId")) == null ? 0
+                        : pair("praises", userId, param.getIntValue("dynamicId"), true), null};
+            case "/app/launchVideoChat.html": {
+                JSONObject callee = user(param.getIntValue("coverLinkUserId"));
+                if (callee == null) {
+                    return new Object[]{0, null};
+                }
+                return new Object[]{user.getIntValue("gold") < callee.getIntValue("videoGold") ? -1 : 1, null};
+            }
             default:
                 return null;
         }
+    }
+
+    /** The posts as the given user sees them: poster, counts, and what the user liked, follows and bought. */
+    private JSONArray posts(int userId) {
+        JSONArray posts = new JSONArray();
+        for (Object item : data.getJSONArray("posts")) {
+            JSONObject post = (JSONObject) item;
+            JSONObject poster = user(post.getIntValue("userId"));
+            int praises = 0;
+            for (Object praise : data.getJSONArray("praises")) {
+                praises += praise.toString().endsWith(":" + post.getIntValue("dynamicId")) ? 1 : 0;
+            }
+            JSONObject active = new JSONObject();
+            active.put("dynamicId", post.get("dynamicId"));
+            active.put("t_id", poster.get("t_id"));
+            active.put("t_nickName", poster.get("t_nickName"));
+            active.put("t_handImg", link(poster.getString("headUrl")));
+            active.put("t_sex", poster.get("t_sex"));
+            active.put("t_age", poster.get("t_age"));
+            active.put("isCer", poster.get("isCer"));
+            active.put("t_create_time", post.get("t_create_time"));
+            active.put("t_address", post.get("t_address"));
+            active.put("t_content", post.get("t_content"));
+            active.put("praiseCount", praises);
+            active.put("isPraise", data.getJSONArray("praises").contains(userId + ":" + post.get("dynamicId")) ? 1 : 0);
+            active.put("commentCount", post.get("comments"));
+            active.put("isFollow", data.getJSONArray("follows").contains(userId + ":" + poster.get("t_id")) ? 1 : 0);
+            JSONArray files = new JSONArray();
+            for (Object source : post.getJSONArray("files")) {
+                JSONObject file = (JSONObject) ((JSONObject) source).clone();
+                file.put("t_file_url", link(file.getString("t_file_url")));
+                file.put("t_cover_img_url", link(file.getString("t_cover_img_url")));
+                file.put("isConsume", data.getJSONArray("purchases").contains(userId + ":" + file.get("t_id")) ? 1 : 0);
+                files.add(file);
+            }
+            active.put("dynamicFiles", files);
+            posts.add(active);
+        }
+        return posts;
+    }
+
+    private JSONObject post(int dynamicId) {
+        for (Object post : data.getJSONArray("posts")) {
+            if (((JSONObject) post).getIntValue("dynamicId") == dynamicId) {
+                return (JSONObject) post;
+            }
+        }
+        return null;
+    }
+
+    /** Adds or removes the pair "a:b" of the given list: 1 when that changed it, 0 when it held that already. */
+    private int pair(String list, int a, int b, boolean add) {
+        JSONArray pairs = data.getJSONArray(list);
+        String pair = a + ":" + b;
+        if (add == pairs.contains(pair)) {
+            return 0;
+        }
+        if (add) {
+            pairs.add(pair);
+        } else {
+            pairs.remove(pair);
+        }
+        return 1;
     }
 
     private static String text(InputStream in) {

@@ -1,5 +1,7 @@
 package com.quatarel.chat;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.c.a.a.a_2;
@@ -14,6 +16,7 @@ import java.io.IOException;
 
 import server.ChatServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +63,13 @@ public abstract class ServerTest {
 
     private static int requests() {
         return a_2.client.dispatcher().runningCallsCount() + a_2.client.dispatcher().queuedCallsCount();
+    }
+
+    /** The next screen that the activity started, after checking its class. */
+    protected static Intent started(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     protected static String text(int resId) {

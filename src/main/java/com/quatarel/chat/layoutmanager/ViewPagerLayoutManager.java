@@ -30,8 +30,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        View page = snapHelper.findSnapView(this);
-        if (state == RecyclerView.SCROLL_STATE_IDLE && listener != null && page != null) {
+        View page = state == RecyclerView.SCROLL_STATE_IDLE ? snapHelper.findSnapView(this) : null;
+        if (page != null && listener != null) {
             int position = getPosition(page);
             listener.onPageSelected(position, position == getItemCount() - 1);
         }
