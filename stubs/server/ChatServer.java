@@ -118,7 +118,7 @@ public class ChatServer {
         }
         JSONObject user = user(param.getIntValue("userId"));
         if (user == null) {
-            return new Object[]{0, null};
+            return new Object[]{path.equals("/app/dynamicPay.html") ? -1 : 0, null};
         }
         int userId = user.getIntValue("t_id");
         JSONObject result = new JSONObject();
@@ -157,6 +157,36 @@ public class ChatServer {
                 }
                 return new Object[]{user.getIntValue("gold") < callee.getIntValue("videoGold") ? -1 : 1, null};
             }
+            case "/app/getQueryUserBalance.html":
+                result.put("amount", user.getIntValue("gold"));
+                return new Object[]{1, result};
+            case "/app/userGiveGift.html":
+                for (Object gift : data.getJSONArray("gifts")) {
+                    if (((JSONObject) gift).getIntValue("t_gift_id") == param.getIntValue("giftId")) {
+                        return new Object[]{pay(user, param.getIntValue("coverConsumeUserId"),
+                                ((JSONObject) gift).getIntValue("t_gift_gold") * param.getIntValue("giftNum")), null};
+                    }
+                }
+                return new Object[]{0, null};
+            case "/app/sendRedEnvelope.html":
+                return new Object[]{pay(user, param.getIntValue("coverConsumeUserId"), param.getIntValue("gold")), null};
+            case "/app/dynamicPay.html":
+                for (Object post : data.getJSONArray("posts")) {
+                    for (Object file : ((JSONObject) post).getJSONArray("files")) {
+                        if (((JSONObject) file).getIntValue("t_id") == param.getIntValue("fileId")) {
+                            String purchase = userId + ":" + param.getIntValue("fileId");
+                            if (data.getJSONArray("purchases").contains(purchase)) {
+                                return new Object[]{2, null};
+                            }
+                            if (pay(user, ((JSONObject) post).getIntValue("userId"), ((JSONObject) file).getIntValue("t_gold")) != 1) {
+                                return new Object[]{0, null};
+                            }
+                            data.getJSONArray("purchases").add(purchase);
+                            return new Object[]{1, null};
+                        }
+                    }
+                }
+                return new Object[]{0, null};
             default:
                 return null;
         }
@@ -222,6 +252,20 @@ public class ChatServer {
         } else {
             pairs.remove(pair);
         }
+        return 1;
+    }
+
+    /** Moves gold from the payer to the user given: 1 when done, -1 when the balance is short, 0 for an unknown user. */
+    private int pay(JSONObject payer, int toUserId, int gold) {
+        JSONObject receiver = user(toUserId);
+        if (receiver == null || gold <= 0) {
+            return 0;
+        }
+        if (payer.getIntValue("gold") < gold) {
+            return -1;
+        }
+        payer.put("gold", payer.getIntValue("gold") - gold);
+        receiver.put("gold", receiver.getIntValue("gold") + gold);
         return 1;
     }
 
