@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +27,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's backend server: a small working replacement on 127.0.0.1.
  * Its state lives in memory, seeded from chat-data.json beside this file. Every endpoint reads the
  * form field {@code param} (the JSON that MapParamUtils.mapToParam makes) and answers
- * {@code {"m_istatus": …, "m_object": …}} computed from that state; 0 answers an unknown user.
+ * {@code {"m_istatus": …, "m_object": …}} computed from that state; an unknown user gets 0
+ * (-1 from dynamicPay), except for the post and gift lists, which anyone may read.
  * Paths under /img/ answer a plain PNG, one solid colour a path. Image links in the answers point
  * at this server. Run: {@code server.ChatServer [port]} (default 8080).
  */
@@ -69,11 +71,9 @@ public class ChatServer {
         byte[] body;
         if (path.startsWith("/img/")) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 64; x++) {
-                for (int y = 0; y < 64; y++) {
-                    image.setRGB(x, y, new Color(path.hashCode()).getRGB());
-                }
-            }
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(path.hashCode()));
+            graphics.fillRect(0, 0, 64, 64);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             body = png.toByteArray();

@@ -120,6 +120,8 @@ public class FeedTest extends FeedScreenTest {
         open(1002, 1, 1);
         tap(0, R.id.focus_tv);
         assertEquals(text(R.string.have_focus), textView(post(0), R.id.focus_tv).getText().toString());
+        assertEquals(R.drawable.selector_active_no_focus_text_background,
+                shadowOf(textView(post(0), R.id.focus_tv).getBackground()).getCreatedFromResId());
         assertEquals(text(R.string.focus_success), ShadowToast.getTextOfLatestToast());
         tap(0, R.id.focus_tv);
         assertEquals(text(R.string.focus), textView(post(0), R.id.focus_tv).getText().toString());
