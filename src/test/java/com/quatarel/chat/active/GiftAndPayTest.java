@@ -1,6 +1,7 @@
 package com.quatarel.chat.active;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +14,6 @@ import com.quatarel.chat.activity.ActorVideoPlayActivity;
 import com.quatarel.chat.activity.ChargeActivity;
 import com.quatarel.chat.activity.PhotoActivity;
 import com.quatarel.chat.activity.VipCenterActivity;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;

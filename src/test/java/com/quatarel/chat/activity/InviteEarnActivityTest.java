@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.quatarel.chat.R;
@@ -16,8 +17,6 @@ import com.quatarel.chat.fragment.invite.ManFragment;
 import com.quatarel.chat.fragment.invite.RewardFragment;
 import com.quatarel.chat.fragment.invite.TudiFragment;
 import com.quatarel.chat.fragment.invite.TusunFragment;
-
-import android.support.v4.app.FragmentPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
