@@ -184,7 +184,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int activeId = active.dynamicId;
                     boolean isHeart = viewHolder.heartIv.isSelected();
                     if (activeId > 0 && !isHeart) {
-                        likeDynamic(viewHolder.heartTv, viewHolder.heartIv, activeId);
+                        likeDynamic(viewHolder.heartTv, viewHolder.heartIv, activeId, active);
                     }
                 }
             });
@@ -213,9 +213,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (userId > 0) {
                         String text = viewHolder.focusTv.getText().toString().trim();
                         if (text.equals(act.getResources().getString(R.string.focus))) {
-                            followUser(userId, viewHolder.focusTv);
+                            followUser(userId, viewHolder.focusTv, active);
                         } else {
-                            unfollowUser(userId, viewHolder.focusTv);
+                            unfollowUser(userId, viewHolder.focusTv, active);
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private void followUser(final int followUserId, final TextView focusTv) {
+    private void followUser(final int followUserId, final TextView focusTv, final ActiveBean<ActiveFileBean> bean) {
         Map<String, String> map = new HashMap<>();
         String userId = act.getUserIdString();
         map.put("userId", userId);
@@ -297,6 +297,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             int state = response.m_istatus;
                             if (state == 1) {
                                 ToastUtils.showToast(act, R.string.focus_success);
+                                bean.isFollow = 1;
                                 focusTv.setText(R.string.have_focus);
                                 focusTv.setBackgroundResource(R.drawable.selector_active_no_focus_text_background);
                             }
@@ -305,7 +306,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
     }
 
-    private void unfollowUser(final int followUserId, final TextView focusTv) {
+    private void unfollowUser(final int followUserId, final TextView focusTv, final ActiveBean<ActiveFileBean> bean) {
         Map<String, String> map = new HashMap<>();
         String userId = act.getUserIdString();
         map.put("userId", userId);
@@ -320,6 +321,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             int state = response.m_istatus;
                             if (state == 1) {
                                 ToastUtils.showToast(act, R.string.cancel_focus_success);
+                                bean.isFollow = 0;
                                 focusTv.setText(R.string.focus);
                                 focusTv.setBackgroundResource(R.drawable.selector_active_focus_text_background);
                             }
@@ -329,7 +331,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void likeDynamic(final TextView countTv, final android.widget.ImageView heartIv, int
-            dynamicId) {
+            dynamicId, final ActiveBean<ActiveFileBean> bean) {
         Map<String, String> map = new HashMap<>();
         String userId = act.getUserIdString();
         map.put("userId", userId);
@@ -347,6 +349,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 int count = Integer.parseInt(countTv.getText().toString().trim());
                                 String newCount = String.valueOf(count + 1);
                                 countTv.setText(newCount);
+                                bean.isPraise = 1;
+                                bean.praiseCount = count + 1;
                                 ToastUtils.showToast(act, R.string.heart_success);
                             }
                         }

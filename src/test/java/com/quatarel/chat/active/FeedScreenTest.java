@@ -39,6 +39,11 @@ public abstract class FeedScreenTest extends ServerTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Binds every post again, as scrolling it off the screen and back does. */
+    protected void rebind() {
+        ((RecyclerView) post(0).getParent()).getAdapter().notifyDataSetChanged();
+    }
+
     protected static TextView textView(View post, int id) {
         return (TextView) post.findViewById(id);
     }

@@ -110,6 +110,9 @@ public class FeedTest extends FeedScreenTest {
         assertEquals("1", textView(post(0), R.id.heart_tv).getText().toString());
         assertEquals(text(R.string.heart_success), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+        rebind();
+        assertTrue(post(0).findViewById(R.id.heart_iv).isSelected());
+        assertEquals("1", textView(post(0), R.id.heart_tv).getText().toString());
         tap(1, R.id.heart_ll);
         assertEquals("1", textView(post(1), R.id.heart_tv).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -123,7 +126,11 @@ public class FeedTest extends FeedScreenTest {
         assertEquals(R.drawable.selector_active_no_focus_text_background,
                 shadowOf(textView(post(0), R.id.focus_tv).getBackground()).getCreatedFromResId());
         assertEquals(text(R.string.focus_success), ShadowToast.getTextOfLatestToast());
+        rebind();
+        assertEquals(text(R.string.have_focus), textView(post(0), R.id.focus_tv).getText().toString());
         tap(0, R.id.focus_tv);
+        assertEquals(text(R.string.focus), textView(post(0), R.id.focus_tv).getText().toString());
+        rebind();
         assertEquals(text(R.string.focus), textView(post(0), R.id.focus_tv).getText().toString());
         assertEquals(text(R.string.cancel_focus_success), ShadowToast.getTextOfLatestToast());
     }
