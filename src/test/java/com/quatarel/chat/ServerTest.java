@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.c.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +62,7 @@ public abstract class ServerTest {
     }
 
     private static int requests() {
-        return a_2.client.dispatcher().runningCallsCount() + a_2.client.dispatcher().queuedCallsCount();
+        return OkHttpUtils.client.dispatcher().runningCallsCount() + OkHttpUtils.client.dispatcher().queuedCallsCount();
     }
 
     /** The next screen that the activity started, after checking its class. */

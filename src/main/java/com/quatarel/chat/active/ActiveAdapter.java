@@ -53,12 +53,15 @@ import com.quatarel.chat.util.ToastUtils;
 import com.quatarel.chat.layoutmanager.ViewPagerLayoutManager;
 import com.quatarel.chat.view.ExpandTextView;
 import com.quatarel.chat.view.SquareImageView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -287,12 +290,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("coverFollowUserId", String.valueOf(followUserId));
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/saveFollow.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/saveFollow.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse>() {
 
                     @Override
-                    public void a(BaseResponse response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         if (response != null) {
                             int state = response.m_istatus;
                             if (state == 1) {
@@ -311,12 +314,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("coverFollow", String.valueOf(followUserId));
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/delFollow.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/delFollow.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse>() {
 
                     @Override
-                    public void a(BaseResponse response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         if (response != null) {
                             int state = response.m_istatus;
                             if (state == 1) {
@@ -336,12 +339,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("dynamicId", String.valueOf(dynamicId));
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/giveTheThumbsUp.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/giveTheThumbsUp.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse>() {
 
                     @Override
-                    public void a(BaseResponse response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         if (response != null) {
                             int state = response.m_istatus;
                             if (state == 1) {
@@ -647,12 +650,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String userId = act.getUserIdString();
         map.put("userId", userId);
         map.put("fileId", String.valueOf(file.t_id));
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/dynamicPay.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/dynamicPay.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse>() {
 
             @Override
-            public void a(BaseResponse response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 if (response != null) {
                     int state = response.m_istatus;
                     if (state == 1 || state == 2) {
@@ -685,8 +688,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void a(d.e_2 call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 ToastUtils.showToast(act, R.string.system_error);
             }
         });
@@ -1007,12 +1010,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         map.put("coverConsumeUserId", String.valueOf(actorId));
         map.put("giftId", String.valueOf(bean.t_gift_id));
         map.put("giftNum", "1");
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/userGiveGift.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/userGiveGift.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse>() {
 
             @Override
-            public void a(BaseResponse response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 if (response != null) {
                     if (response.m_istatus == 1) {
                         ToastUtils.showToast(act, R.string.reward_success);
@@ -1033,12 +1036,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         map.put("userId", act.getUserIdString());
         map.put("coverConsumeUserId", String.valueOf(actorId));
         map.put("gold", String.valueOf(gold));
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/sendRedEnvelope.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/sendRedEnvelope.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse>() {
 
             @Override
-            public void a(BaseResponse response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 if (response != null) {
                     if (response.m_istatus == 1) {
                         ToastUtils.showToast(act, R.string.reward_success);
@@ -1053,8 +1056,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void a(d.e_2 call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 ToastUtils.showToast(act, R.string.system_error);
             }
         });
@@ -1064,12 +1067,12 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Map<String, String> map = new HashMap<>();
         String userId = act.getUserIdString();
         map.put("userId", userId);
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/getQueryUserBalance.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse<BalanceBean>>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/getQueryUserBalance.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse<BalanceBean>>() {
 
             @Override
-            public void a(BaseResponse<BalanceBean> response, int id) {
+            public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (response != null) {
                     int state = response.m_istatus;
                     if (state == 1) {

@@ -12,6 +12,7 @@ import com.quatarel.chat.bean.ActiveFileBean;
 import com.quatarel.chat.bean.GiftBean;
 import com.quatarel.chat.net.HttpResponseCallback;
 import com.quatarel.chat.util.MapParamUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,21 +32,21 @@ public class ActiveActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserIdString());
         final String param = MapParamUtils.mapToParam(map);
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/getGiftList.html")
-                .a("param", param)
-                .a().b(new HttpResponseCallback<BaseResponse<List<GiftBean>>>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/getGiftList.html")
+                .addParams("param", param)
+                .build().execute(new HttpResponseCallback<BaseResponse<List<GiftBean>>>() {
 
             @Override
-            public void a(BaseResponse<List<GiftBean>> response, int id) {
+            public void onResponse(BaseResponse<List<GiftBean>> response, int id) {
                 if (response != null && response.m_istatus == 1 && response.m_object != null) {
                     adapter.setGiftList(response.m_object);
                 }
-                com.c.a.a.a_2.e().a("http://203.0.113.10/app/getDynamicList.html")
-                        .a("param", param)
-                        .a().b(new HttpResponseCallback<BaseResponse<List<ActiveBean<ActiveFileBean>>>>() {
+                OkHttpUtils.post().url("http://203.0.113.10/app/getDynamicList.html")
+                        .addParams("param", param)
+                        .build().execute(new HttpResponseCallback<BaseResponse<List<ActiveBean<ActiveFileBean>>>>() {
 
                     @Override
-                    public void a(BaseResponse<List<ActiveBean<ActiveFileBean>>> response, int id) {
+                    public void onResponse(BaseResponse<List<ActiveBean<ActiveFileBean>>> response, int id) {
                         if (response != null && response.m_istatus == 1 && response.m_object != null) {
                             adapter.setActiveList(response.m_object);
                         }

@@ -54,6 +54,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,13 +218,13 @@ public class InviteEarnActivity extends BaseActivity {
     private void loadEarnGold() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
-        com.c.a.a.a_2.e()
-               .a("http://203.0.113.10/app/getShareTotal.html")
-               .a("param", MapParamUtils.mapToParam(params))
-               .a()
-               .b(new HttpResponseCallback<BaseResponse<InviteBean>>() {
+        OkHttpUtils.post()
+               .url("http://203.0.113.10/app/getShareTotal.html")
+               .addParams("param", MapParamUtils.mapToParam(params))
+               .build()
+               .execute(new HttpResponseCallback<BaseResponse<InviteBean>>() {
                    @Override
-                   public void a(BaseResponse<InviteBean> response, int id) {
+                   public void onResponse(BaseResponse<InviteBean> response, int id) {
                        // The response can arrive after finish(). The isFinishing check keeps the
                        // callback from writing to views of a page that is closing.
                        if (isFinishing()) {
@@ -272,13 +273,13 @@ public class InviteEarnActivity extends BaseActivity {
     private void loadEarnRule() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
-        com.c.a.a.a_2.e()
-               .a("http://203.0.113.10/app/getSpreadAward.html")
-               .a("param", MapParamUtils.mapToParam(params))
-               .a()
-               .b(new HttpResponseCallback<BaseResponse<InviteRewardBean>>() {
+        OkHttpUtils.post()
+               .url("http://203.0.113.10/app/getSpreadAward.html")
+               .addParams("param", MapParamUtils.mapToParam(params))
+               .build()
+               .execute(new HttpResponseCallback<BaseResponse<InviteRewardBean>>() {
                    @Override
-                   public void a(BaseResponse<InviteRewardBean> response, int id) {
+                   public void onResponse(BaseResponse<InviteRewardBean> response, int id) {
                        if (isFinishing()) {
                            return;
                        }
@@ -420,13 +421,13 @@ public class InviteEarnActivity extends BaseActivity {
     private void loadShareUrl() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
-        com.c.a.a.a_2.e()
-               .a("http://203.0.113.10/share/getSpreadUrl.html")
-               .a("param", MapParamUtils.mapToParam(params))
-               .a()
-               .b(new HttpResponseCallback<BaseResponse<ErWeiBean>>() {
+        OkHttpUtils.post()
+               .url("http://203.0.113.10/share/getSpreadUrl.html")
+               .addParams("param", MapParamUtils.mapToParam(params))
+               .build()
+               .execute(new HttpResponseCallback<BaseResponse<ErWeiBean>>() {
                    @Override
-                   public void a(BaseResponse<ErWeiBean> response, int id) {
+                   public void onResponse(BaseResponse<ErWeiBean> response, int id) {
                        // The whole response is logged, including the share link.
                        LogUtils.log("二维码返回: " + JSON.toJSONString(response));
                        if (response != null && response.m_istatus == 1 && response.m_object != null) {

@@ -6,9 +6,12 @@ import com.quatarel.chat.base.BaseActivity;
 import com.quatarel.chat.base.BaseResponse;
 import com.quatarel.chat.util.MapParamUtils;
 import com.quatarel.chat.util.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /** Sends a call invite to a user; once the server accepts it, the chat with that user opens. */
 public class ChatInviteTask {
@@ -31,12 +34,12 @@ public class ChatInviteTask {
         map.put("userId", activity.getUserIdString());
         map.put("coverLinkUserId", String.valueOf(actorId));
         map.put("chatType", isVideo ? "1" : "0");
-        com.c.a.a.a_2.e().a("http://203.0.113.10/app/launchVideoChat.html")
-                .a("param", MapParamUtils.mapToParam(map))
-                .a().b(new HttpResponseCallback<BaseResponse>() {
+        OkHttpUtils.post().url("http://203.0.113.10/app/launchVideoChat.html")
+                .addParams("param", MapParamUtils.mapToParam(map))
+                .build().execute(new HttpResponseCallback<BaseResponse>() {
 
             @Override
-            public void a(BaseResponse response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
                     ChatNewActivity.startChatActivity(activity, actorId, nickName, headUrl);
                 } else if (response != null && response.m_istatus == -1) {
@@ -47,8 +50,8 @@ public class ChatInviteTask {
             }
 
             @Override
-            public void a(d.e_2 call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 ToastUtils.showToast(activity, R.string.system_error);
             }
         });

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.a.a_2;
 import com.quatarel.chat.ServerTest;
 import com.quatarel.chat.activity.ActiveActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -60,7 +60,7 @@ public abstract class FeedScreenTest extends ServerTest {
     protected JSONObject ask(String path, String param) throws IOException {
         Request request = new Request.Builder().url(server.url() + path)
                 .post(new FormBody.Builder().add("param", param).build()).build();
-        return JSON.parseObject(a_2.client.newCall(request).execute().body().string());
+        return JSON.parseObject(OkHttpUtils.client.newCall(request).execute().body().string());
     }
 
     protected int balance(int userId) throws IOException {
