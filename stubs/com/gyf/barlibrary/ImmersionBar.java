@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * Stand-in for the obfuscated status-bar helper, which no registry serves.
- * {@code a(activity)} makes one, {@code a(boolean)} asks for a dark status-bar font or not,
- * {@code a(int)} sets the status-bar colour resource, {@code a()} applies both to the window and
- * {@code b()} releases the activity.
+ * Stand-in for the status-bar helper library barlibrary, which no registry here serves.
+ * {@code with(activity)} makes one, {@code statusBarDarkFont(boolean)} asks for a dark status-bar
+ * font or not, {@code statusBarColor(int)} sets the status-bar colour resource, {@code init()}
+ * applies both to the window and {@code destroy()} releases the activity.
  */
 public class ImmersionBar {
     private Activity activity;
@@ -20,21 +20,21 @@ public class ImmersionBar {
         this.activity = activity;
     }
 
-    public static ImmersionBar a(Activity activity) {
+    public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
     }
 
-    public ImmersionBar a(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
-    public ImmersionBar a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         this.colorRes = colorRes;
         return this;
     }
 
-    public void a() {
+    public void init() {
         Window window = activity.getWindow();
         window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
         View decor = window.getDecorView();
@@ -42,7 +42,7 @@ public class ImmersionBar {
         decor.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags);
     }
 
-    public void b() {
+    public void destroy() {
         activity = null;
     }
 }

@@ -304,7 +304,7 @@ public class InviteEarnActivity extends BaseActivity {
             unbinder.unbind();
         }
         if (statusBarConfig != null) {
-            statusBarConfig.b();
+            statusBarConfig.destroy();
         }
     }
 
@@ -312,12 +312,12 @@ public class InviteEarnActivity extends BaseActivity {
      * 子类可重写该方法改变状态栏颜色和混合模式
      */
     protected void initStatusBar() {
-        // The instance is kept in statusBarConfig so onDestroy can call b() on it.
-        statusBarConfig = ImmersionBar.a(this);
+        // The instance is kept in statusBarConfig so onDestroy can call destroy() on it.
+        statusBarConfig = ImmersionBar.with(this);
         statusBarConfig
-                .a(false)
-                       .a(R.color.black)
-                       .a();
+                .statusBarDarkFont(false)
+                       .statusBarColor(R.color.black)
+                       .init();
     }
 
     // 选中tab标签、同步切换ViewPager内容
