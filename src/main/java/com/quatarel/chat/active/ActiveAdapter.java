@@ -606,11 +606,11 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void setupPayDialog(View payView, final Dialog dialog, final int fileType, final ActiveFileBean file, final int actorId) {
-        TextView goldNumTv = (TextView) payView.findViewById(R.id.gold_tv);
-        TextView desTv = (TextView) payView.findViewById(R.id.des_tv);
-        ImageView updateIv = (ImageView) payView.findViewById(R.id.update_iv);
-        TextView cancelTv = (TextView) payView.findViewById(R.id.cancel_tv);
-        TextView confirmTv = (TextView) payView.findViewById(R.id.confirm_tv);
+        TextView goldNumTv = payView.findViewById(R.id.gold_tv);
+        TextView desTv = payView.findViewById(R.id.des_tv);
+        ImageView updateIv = payView.findViewById(R.id.update_iv);
+        TextView cancelTv = payView.findViewById(R.id.cancel_tv);
+        TextView confirmTv = payView.findViewById(R.id.confirm_tv);
 
         int goldNum = file.t_gold;
         if (fileType == 0) {
@@ -716,8 +716,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void setupMoreDialog(View view, final Dialog dialog, final int actorId) {
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
-        TextView reportTv = (TextView) view.findViewById(R.id.report_tv);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
+        TextView reportTv = view.findViewById(R.id.report_tv);
 
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -774,14 +774,14 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void setupGiftDialog(View giftView, final Dialog dialog, final int actorId) {
         // init view
-        final RecyclerView giftRv = (RecyclerView) giftView.findViewById(R.id.gift_rv);
-        final RecyclerView redRv = (RecyclerView) giftView.findViewById(R.id.red_rv);
-        final LinearLayout indicatorLl = (LinearLayout) giftView.findViewById(R.id.indicator_ll);
-        final TextView giftTv = (TextView) giftView.findViewById(R.id.gift_tv);
-        final TextView redTv = (TextView) giftView.findViewById(R.id.red_tv);
-        final TextView goldTv = (TextView) giftView.findViewById(R.id.gold_tv);
-        TextView chargeTv = (TextView) giftView.findViewById(R.id.charge_tv);
-        TextView rewardTv = (TextView) giftView.findViewById(R.id.reward_tv);
+        final RecyclerView giftRv = giftView.findViewById(R.id.gift_rv);
+        final RecyclerView redRv = giftView.findViewById(R.id.red_rv);
+        final LinearLayout indicatorLl = giftView.findViewById(R.id.indicator_ll);
+        final TextView giftTv = giftView.findViewById(R.id.gift_tv);
+        final TextView redTv = giftView.findViewById(R.id.red_tv);
+        final TextView goldTv = giftView.findViewById(R.id.gold_tv);
+        TextView chargeTv = giftView.findViewById(R.id.charge_tv);
+        TextView rewardTv = giftView.findViewById(R.id.reward_tv);
 
         giftTv.setSelected(true);
         redTv.setSelected(false);
@@ -1130,46 +1130,46 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ActiveViewHolder(View view) {
             super(view);
-            headIv = (ImageView) view.findViewById(R.id.head_iv);
-            headFrame = (FrameLayout) view.findViewById(R.id.fl_heaad);
-            authIv = (ImageView) view.findViewById(R.id.authentication);
-            nickTv = (TextView) view.findViewById(R.id.nick_tv);
-            ageSexLl = (LinearLayout) view.findViewById(R.id.age_sex_ll);
-            genderIv = (ImageView) view.findViewById(R.id.gender_iv);
-            ageTv = (TextView) view.findViewById(R.id.age_tv);
-            timeTv = (TextView) view.findViewById(R.id.time_tv);
-            chatHerTv = (TextView) view.findViewById(R.id.chat_her_tv);
-            contentTv = (TextView) view.findViewById(R.id.content_tv);
-            imageFl = (FrameLayout) view.findViewById(R.id.image_fl);
+            headIv = view.findViewById(R.id.head_iv);
+            headFrame = view.findViewById(R.id.fl_heaad);
+            authIv = view.findViewById(R.id.authentication);
+            nickTv = view.findViewById(R.id.nick_tv);
+            ageSexLl = view.findViewById(R.id.age_sex_ll);
+            genderIv = view.findViewById(R.id.gender_iv);
+            ageTv = view.findViewById(R.id.age_tv);
+            timeTv = view.findViewById(R.id.time_tv);
+            chatHerTv = view.findViewById(R.id.chat_her_tv);
+            contentTv = view.findViewById(R.id.content_tv);
+            imageFl = view.findViewById(R.id.image_fl);
 
-            oneImageFl = (FrameLayout) view.findViewById(R.id.one_image_fl);
-            oneImageIv = (ImageView) view.findViewById(R.id.one_image_iv);
-            oneLockFl = (FrameLayout) view.findViewById(R.id.one_lock_fl);
-            twoImageLl = (LinearLayout) view.findViewById(R.id.two_image_ll);
-            twoImageOneFl = (FrameLayout) view.findViewById(R.id.two_image_one_fl);
-            twoImageOneIv = (ImageView) view.findViewById(R.id.two_image_one_iv);
-            twoLockOneIv = (ImageView) view.findViewById(R.id.two_lock_one_iv);
-            twoImageTwoFl = (FrameLayout) view.findViewById(R.id.two_image_two_fl);
-            twoImageTwoIv = (SquareImageView) view.findViewById(R.id.two_image_two_iv);
-            twoLockTwoIv = (SquareImageView) view.findViewById(R.id.two_lock_two_iv);
-            threeRv = (RecyclerView) view.findViewById(R.id.three_rv);
+            oneImageFl = view.findViewById(R.id.one_image_fl);
+            oneImageIv = view.findViewById(R.id.one_image_iv);
+            oneLockFl = view.findViewById(R.id.one_lock_fl);
+            twoImageLl = view.findViewById(R.id.two_image_ll);
+            twoImageOneFl = view.findViewById(R.id.two_image_one_fl);
+            twoImageOneIv = view.findViewById(R.id.two_image_one_iv);
+            twoLockOneIv = view.findViewById(R.id.two_lock_one_iv);
+            twoImageTwoFl = view.findViewById(R.id.two_image_two_fl);
+            twoImageTwoIv = view.findViewById(R.id.two_image_two_iv);
+            twoLockTwoIv = view.findViewById(R.id.two_lock_two_iv);
+            threeRv = view.findViewById(R.id.three_rv);
 
             heartLl = view.findViewById(R.id.heart_ll);
-            heartIv = (ImageView) view.findViewById(R.id.heart_iv);
-            heartTv = (TextView) view.findViewById(R.id.heart_tv);
+            heartIv = view.findViewById(R.id.heart_iv);
+            heartTv = view.findViewById(R.id.heart_tv);
             commentLl = view.findViewById(R.id.comment_ll);
-            commentIv = (ImageView) view.findViewById(R.id.comment_iv);
-            commentTv = (TextView) view.findViewById(R.id.comment_tv);
-            moreIv = (ImageView) view.findViewById(R.id.more_iv);
+            commentIv = view.findViewById(R.id.comment_iv);
+            commentTv = view.findViewById(R.id.comment_tv);
+            moreIv = view.findViewById(R.id.more_iv);
 
-            focusTv = (TextView) view.findViewById(R.id.focus_tv);
-            giftIv = (ImageView) view.findViewById(R.id.gift_iv);
-            videoChatTv = (TextView) view.findViewById(R.id.video_chat_tv);
-            positionTv = (TextView) view.findViewById(R.id.position_tv);
-            textContentLl = (LinearLayout) view.findViewById(R.id.text_content_ll);
-            seeMoreTv = (TextView) view.findViewById(R.id.see_more_tv);
-            expandTv = (ExpandTextView) view.findViewById(R.id.expand_tv);
-            videoTimeTv = (TextView) view.findViewById(R.id.video_time_tv);
+            focusTv = view.findViewById(R.id.focus_tv);
+            giftIv = view.findViewById(R.id.gift_iv);
+            videoChatTv = view.findViewById(R.id.video_chat_tv);
+            positionTv = view.findViewById(R.id.position_tv);
+            textContentLl = view.findViewById(R.id.text_content_ll);
+            seeMoreTv = view.findViewById(R.id.see_more_tv);
+            expandTv = view.findViewById(R.id.expand_tv);
+            videoTimeTv = view.findViewById(R.id.video_time_tv);
         }
     }
 }

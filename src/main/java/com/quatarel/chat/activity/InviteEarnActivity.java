@@ -468,7 +468,7 @@ public class InviteEarnActivity extends BaseActivity {
      */
     private void bindShareOptions(View view, final Dialog dialog) {
         //微信好友
-        ((TextView) view.findViewById(R.id.we_friend_tv)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.we_friend_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToWeChat(false);
@@ -476,7 +476,7 @@ public class InviteEarnActivity extends BaseActivity {
             }
         });
         //微信朋友圈
-        ((TextView) view.findViewById(R.id.we_circle_tv)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.we_circle_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToWeChat(true);
@@ -484,7 +484,7 @@ public class InviteEarnActivity extends BaseActivity {
             }
         });
         //QQ 好友
-        ((TextView) view.findViewById(R.id.qq_friend_tv)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.qq_friend_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToQq();
@@ -492,7 +492,7 @@ public class InviteEarnActivity extends BaseActivity {
             }
         });
         //QQ空间
-        ((TextView) view.findViewById(R.id.qq_zone_tv)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.qq_zone_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareToQzone();
@@ -500,7 +500,7 @@ public class InviteEarnActivity extends BaseActivity {
             }
         });
         //复制链接
-        ((TextView) view.findViewById(R.id.copy_tv)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.copy_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(shareUrl)) {
