@@ -91,7 +91,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final ActiveBean active = activeList.get(position);
+        final ActiveBean<ActiveFileBean> active = activeList.get(position);
         LogUtils.d("cxf", new Gson().toJson(active));
         final ActiveViewHolder viewHolder = (ActiveViewHolder) holder;
         if (active != null) {
@@ -199,8 +199,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (userId > 0) {
                         //控制性别问题
                         int sex = AppManager.getInstance().getUserInfo().t_sex;
-                        int sex1 = active.t_sex;
-                        if (sex == sex1) {
+                        int actorSex = active.t_sex;
+                        if (sex == actorSex) {
                             ToastUtils.showToast(act, R.string.sex_can_not_communicate);
                             return;
                         }
@@ -256,8 +256,8 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (userId > 0) {
                             //控制性别问题
                             int sex = AppManager.getInstance().getUserInfo().t_sex;
-                            int sex1 = active.t_sex;
-                            if (sex == sex1) {
+                            int actorSex = active.t_sex;
+                            if (sex == actorSex) {
                                 ToastUtils.showToast(act, R.string.sex_can_not_communicate);
                                 return;
                             }
@@ -333,7 +333,7 @@ public class ActiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
     }
 
-    private void likeDynamic(final TextView countTv, final android.widget.ImageView heartIv, int
+    private void likeDynamic(final TextView countTv, final ImageView heartIv, int
             dynamicId, final ActiveBean<ActiveFileBean> bean) {
         Map<String, String> map = new HashMap<>();
         String userId = act.getUserIdString();

@@ -68,7 +68,6 @@ public class InviteEarnActivity extends BaseActivity {
 
     /**
      * These indexes serve as ViewPager page positions and as list indexes in initShareAndPager.
-     * The literals 0 to 3 passed to setCurrentItem in selectTab must stay in step with them.
      */
     private final int rewardTab = 0;
     private final int numberTab = 1;
@@ -142,15 +141,10 @@ public class InviteEarnActivity extends BaseActivity {
         // 3. ArrayList.add(index, e) throws if index is greater than the current size, so adding
         // tudiTab first would fail.
         List<Fragment> fragments = new ArrayList<>();
-        final RewardFragment rewardFm = new RewardFragment();//收益奖励
-        final ManFragment manFm = new ManFragment();//邀请人
-        final TudiFragment tudiFm = new TudiFragment();//徒弟
-        final TusunFragment tusunFm = new TusunFragment();//徒孙
-
-        fragments.add(rewardTab, rewardFm);
-        fragments.add(numberTab, manFm);
-        fragments.add(tudiTab, tudiFm);
-        fragments.add(tusunTab, tusunFm);
+        fragments.add(rewardTab, new RewardFragment());//收益奖励
+        fragments.add(numberTab, new ManFragment());//邀请人
+        fragments.add(tudiTab, new TudiFragment());//徒弟
+        fragments.add(tusunTab, new TusunFragment());//徒孙
 
         mContentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -330,7 +324,7 @@ public class InviteEarnActivity extends BaseActivity {
                 // setCurrentItem fires onPageSelected at once, before the visibilities below
                 // change. The nested selectTab call therefore runs this same branch first, and
                 // this call then repeats it.
-                mContentVp.setCurrentItem(0);
+                mContentVp.setCurrentItem(rewardTab);
             }
             mRewardBigTv.setVisibility(View.VISIBLE);
             mRewardV.setVisibility(View.VISIBLE);
@@ -352,7 +346,7 @@ public class InviteEarnActivity extends BaseActivity {
                 return;
             }
             if (!isByPageSelected) {
-                mContentVp.setCurrentItem(1);
+                mContentVp.setCurrentItem(numberTab);
             }
             mNumberBigTv.setVisibility(View.VISIBLE);
             mNumberV.setVisibility(View.VISIBLE);
@@ -374,7 +368,7 @@ public class InviteEarnActivity extends BaseActivity {
                 return;
             }
             if (!isByPageSelected) {
-                mContentVp.setCurrentItem(2);
+                mContentVp.setCurrentItem(tudiTab);
             }
             mTudiBigTv.setVisibility(View.VISIBLE);
             mTudiV.setVisibility(View.VISIBLE);
@@ -396,7 +390,7 @@ public class InviteEarnActivity extends BaseActivity {
                 return;
             }
             if (!isByPageSelected) {
-                mContentVp.setCurrentItem(3);
+                mContentVp.setCurrentItem(tusunTab);
             }
             mTusunBigTv.setVisibility(View.VISIBLE);
             mTusunV.setVisibility(View.VISIBLE);
@@ -431,8 +425,7 @@ public class InviteEarnActivity extends BaseActivity {
                        // The whole response is logged, including the share link.
                        LogUtils.log("二维码返回: " + JSON.toJSONString(response));
                        if (response != null && response.m_istatus == 1 && response.m_object != null) {
-                           ErWeiBean shareBean = response.m_object;
-                           shareUrl = shareBean.shareUrl;
+                           shareUrl = response.m_object.shareUrl;
                        }
                    }
                });
